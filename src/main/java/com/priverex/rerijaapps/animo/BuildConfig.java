@@ -1,0 +1,5 @@
+package com.priverex.rerijaapps.animo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
