@@ -19,7 +19,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -812,7 +811,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 			float gZ = z / SensorManager.GRAVITY_EARTH;
 
 			// gForce will be close to 1 when there is no movement.
-			float gForce = FloatMath.sqrt(gX * gX + gY * gY + gZ * gZ);
+			float gForce = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
 
 			// At rest the combined reading is close to 1 g, so only a jolt above 2.7 g counts as a
 			// shake. Shakes less than 500 ms after the previous one are ignored, and a gap of more

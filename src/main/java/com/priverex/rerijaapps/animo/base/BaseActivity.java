@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.View;
 
 import com.androidquery.AQuery;
 import com.priverex.rerijaapps.animo.R;
@@ -84,6 +85,15 @@ public class BaseActivity extends SwipeBackActivity {
 			mSwipeBackLayout.setEdgeTrackingEnabled(
 					SwipeBackLayout.EDGE_LEFT);
 		}
+	}
+
+	/**
+	 * The generated subclasses implement AndroidAnnotations 3.0.1's HasViews, whose findViewById
+	 * is not generic as Activity's has been since API 26.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	/**
