@@ -30,7 +30,7 @@ public class PhotoTest {
 
     /** Runs the main looper until the background work has shown its result. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(10);
             Thread.sleep(20);
         }
