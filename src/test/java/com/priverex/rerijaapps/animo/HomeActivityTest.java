@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -44,8 +48,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void introEndsWithPreviewFlashAndFiveWiredIcons() {
+    public void introPlaysItsSoundAndEndsWithPreviewFlashAndFiveWiredIcons() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         HomeActivity_ home = start();
+
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState()); // played through and freed
 
         assertEquals(View.GONE, home.findViewById(R.id.home_logo).getVisibility());
         assertEquals(View.VISIBLE, home.mCameraPreview.getVisibility());
