@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.priverex.rerijaapps.animo.constants.AppConstans;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -140,7 +142,7 @@ public class HomeActivityTest {
         click(home, R.id.home_reverse_camera_icon);
         idle(1000);
 
-        assertEquals(com.priverex.rerijaapps.animo.constants.AppConstans.CAMERA_FRONT, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(AppConstans.CAMERA_FRONT, ShadowCamera.getLastOpenedCameraId());
         MenuItem flash = shadowOf(home).getOptionsMenu().findItem(R.id.action_flash);
         assertEquals(R.drawable.camera_no_flash, shadowOf(flash.getIcon()).getCreatedFromResId());
 
