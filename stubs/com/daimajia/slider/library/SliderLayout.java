@@ -29,7 +29,7 @@ public class SliderLayout extends FrameLayout {
         Center_Top
     }
 
-    private final List<BaseSliderView> mSliders = new ArrayList<BaseSliderView>();
+    private final List<View> mSlides = new ArrayList<View>();
     private final TextView mIndicator;
     private Transformer mTransformer;
     private DescriptionAnimation mAnimation;
@@ -40,7 +40,7 @@ public class SliderLayout extends FrameLayout {
 
         @Override
         public void run() {
-            showSlide((mCurrent + 1) % mSliders.size());
+            showSlide((mCurrent + 1) % mSlides.size());
             postDelayed(this, mDuration);
         }
     };
@@ -52,7 +52,7 @@ public class SliderLayout extends FrameLayout {
     }
 
     public void addSlider(BaseSliderView slider) {
-        mSliders.add(slider);
+        mSlides.add(slider.getView());
         if (mCurrent < 0) {
             showSlide(0);
         }
@@ -76,14 +76,14 @@ public class SliderLayout extends FrameLayout {
     public void setDuration(long duration) {
         mDuration = duration;
         removeCallbacks(mCycle);
-        if (!mSliders.isEmpty()) {
+        if (!mSlides.isEmpty()) {
             postDelayed(mCycle, duration);
         }
     }
 
     private void showSlide(int index) {
         mCurrent = index;
-        View slide = mSliders.get(index).getView();
+        View slide = mSlides.get(index);
         removeAllViews();
         addView(slide);
         if (mIndicator.getVisibility() == VISIBLE) {
@@ -101,6 +101,6 @@ public class SliderLayout extends FrameLayout {
     }
 
     private void updateIndicator() {
-        mIndicator.setText((mCurrent + 1) + " / " + mSliders.size());
+        mIndicator.setText((mCurrent + 1) + " / " + mSlides.size());
     }
 }

@@ -1,7 +1,7 @@
 package com.priverex.rerijaapps.animo;
 
 import static com.priverex.rerijaapps.animo.HomeScreen.idle;
-import static com.priverex.rerijaapps.animo.PhotoTest.waitFor;
+import static com.priverex.rerijaapps.animo.HomeScreen.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -45,6 +45,15 @@ public class HomeActivityTest {
         }
     }
 
+    /** Taps the switch icon on a phone with this many cameras, its preview running. */
+    private static HomeActivity_ switchOnPhoneWith(int cameras) {
+        addCameras(cameras);
+        HomeActivity_ home = start();
+        surface(home, 720, 1280);
+        click(home, R.id.home_reverse_camera_icon);
+        return home;
+    }
+
     private static String text(HomeActivity_ home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -135,11 +144,7 @@ public class HomeActivityTest {
 
     @Test
     public void switchTakesFrontCameraWhoseFlashStaysOff() {
-        addCameras(2);
-        HomeActivity_ home = start();
-        surface(home, 720, 1280);
-
-        click(home, R.id.home_reverse_camera_icon);
+        HomeActivity_ home = switchOnPhoneWith(2);
         idle(1000);
 
         assertEquals(AppConstans.CAMERA_FRONT, ShadowCamera.getLastOpenedCameraId());
@@ -153,11 +158,7 @@ public class HomeActivityTest {
 
     @Test
     public void switchWithOneCameraShowsAlert() {
-        addCameras(1);
-        HomeActivity_ home = start();
-        surface(home, 720, 1280);
-
-        click(home, R.id.home_reverse_camera_icon);
+        HomeActivity_ home = switchOnPhoneWith(1);
 
         assertEquals(home.getString(R.string.error_no_exist_camera),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

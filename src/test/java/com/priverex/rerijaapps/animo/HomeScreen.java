@@ -1,5 +1,6 @@
 package com.priverex.rerijaapps.animo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Drives the camera screen in tests as a person would. */
 final class HomeScreen {
@@ -27,6 +29,16 @@ final class HomeScreen {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the background work has shown its result. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(20);
+        }
+        idle(10);
+        assertTrue(done.getAsBoolean());
     }
 
     /** A menu icon, opening the round menu first when it is closed. */

@@ -1,7 +1,6 @@
 package com.priverex.rerijaapps.animo;
 
 import static com.priverex.rerijaapps.animo.HomeScreen.*;
-import static com.priverex.rerijaapps.animo.PhotoTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
