@@ -91,6 +91,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	// 0 = portrait, 1 and 2 = the two landscape sides
 	private int mActualMenuRotation = 0;
+	private View[] mMenuIcons = new View[0];
 
 	// 1 = flash on, 2 = flash off, 3 = auto flash
 	private int mCameraFlashMode = 3;
@@ -164,8 +165,8 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 		SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
 		ImageView sub_item1 = new ImageView(this);
-		// Ids are assigned before the menu is built so that the click bindings below and
-		// rotateMenu can find these views by id.
+		// Ids are assigned before the menu is built so that the click bindings below can find
+		// these views by id; rotateMenu turns them through mMenuIcons, open or closed.
 		sub_item1.setId(R.id.home_reverse_camera_icon);
 		sub_item1.setImageResource(R.drawable.icon_phone_selector);
 
@@ -191,6 +192,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 		SubActionButton button4 = itemBuilder.setContentView(sub_item4).build();
 		SubActionButton button5 = itemBuilder.setContentView(sub_item5).build();
 
+		mMenuIcons = new View[] { sub_item1, sub_item2, sub_item3, sub_item4, sub_item5 };
 		new FloatingActionMenu.Builder(this).addSubActionView(button1).addSubActionView(button2).addSubActionView(button3).addSubActionView(button4).addSubActionView(button5).attachTo(actionButton).build();
 
 		mAquery.id(R.id.home_reverse_camera_icon).clicked(this, "clickChangeCamera");
@@ -862,18 +864,11 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 		mRotationTimestamp = 0;
 		mActualMenuRotation = posActual;
 
-		// The five ids were assigned in doIcons, so this only finds the icons after the intro
-		// animation has built the menu.
-		mAquery.id(R.id.home_reverse_camera_icon).animate(anim).getView().setRotation(rotation);
-
-		mAquery.id(R.id.home_images_icon).animate(anim).getView().setRotation(rotation);
-
-		mAquery.id(R.id.home_camera_icon).animate(anim).getView().setRotation(rotation);
-
-		mAquery.id(R.id.home_location_icon).animate(anim).getView().setRotation(rotation);
-
-		mAquery.id(R.id.home_magic_icon).animate(anim).getView().setRotation(rotation);
-
+		// The menu keeps its icons off the screen while closed, so they are turned through the
+		// views that doIcons built; before the intro has built them there is nothing to turn.
+		for (View menuIcon : mMenuIcons) {
+			mAquery.id(menuIcon).animate(anim).getView().setRotation(rotation);
+		}
 	}
 
 	@Override

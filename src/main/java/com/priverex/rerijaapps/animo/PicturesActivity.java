@@ -59,6 +59,7 @@ public class PicturesActivity extends BaseActivity implements OnDismissCallback 
                             publishSeconds(sum);
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
+                            return;
                         }
                     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -108,6 +110,11 @@ public class GalleryTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.undo).getVisibility());
         TextView countdown = (TextView) gallery.findViewById(R.id.pictures_undo_title);
         assertEquals(gallery.getString(R.string.confirm_delete_photo) + " 5", countdown.getText().toString());
+        List<MotionEvent> reached = new ArrayList<MotionEvent>(); // a second swipe while it counts
+        gallery.mPhotoList.setOnTouchListener((list, touch) -> reached.add(touch) && false);
+        long now = SystemClock.uptimeMillis();
+        gallery.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        assertTrue(reached.isEmpty());
         waitFor(() -> !swiped.exists());
         assertEquals(View.GONE, gallery.findViewById(R.id.undo).getVisibility());
         assertEquals(1, folder.listFiles().length);
@@ -120,21 +127,30 @@ public class GalleryTest {
     }
 
     @Test
-    public void undoKeepsTheSwipedPhoto() throws Exception {
+    public void undoKeepsTheSwipedPhotoAndTheNextSwipeCountsItsOwnFiveSeconds() throws Exception {
         addPhotos();
         PicturesActivity_ gallery = openGallery();
-        File swiped = gallery.mPhotoAdapter.getItem(0);
+        File kept = gallery.mPhotoAdapter.getItem(0);
 
         gallery.onDismiss(gallery.mPhotoList, new int[] { 0 });
         assertEquals(1, gallery.mPhotoAdapter.getCount());
+        Thread.sleep(1000);
         gallery.findViewById(R.id.undo).performClick();
         idle(10);
-        Thread.sleep(5500);
-        idle(10);
-
-        assertTrue(swiped.exists());
         assertEquals(2, gallery.mPhotoAdapter.getCount());
         assertEquals(View.GONE, gallery.findViewById(R.id.undo).getVisibility());
+
+        Thread.sleep(500);
+        int next = gallery.mPhotoAdapter.getItem(0).equals(kept) ? 1 : 0;
+        File swiped = gallery.mPhotoAdapter.getItem(next);
+        gallery.onDismiss(gallery.mPhotoList, new int[] { next });
+        Thread.sleep(4000);
+        idle(10);
+        assertTrue(swiped.exists());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.undo).getVisibility());
+
+        waitFor(() -> !swiped.exists());
+        assertTrue(kept.exists());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.priverex.rerijaapps.animo.constants.AppConstans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -189,20 +190,21 @@ public class HomeActivityTest {
                 .setSensor(accelerometer).setValues(new float[] { x, 0F, 0F }).build());
     }
 
-    private static HomeActivity_ startWithAccelerometer() {
+    private static void addAccelerometer() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        return start();
     }
 
     @Test
-    public void tiltTurnsTheMenuIconsAndBackMovesTaskToBack() {
-        HomeActivity_ home = startWithAccelerometer();
-        icon(home, R.id.home_magic_icon);
+    public void tiltTurnsTheClosedMenuIconsAndBackMovesTaskToBack() {
+        addAccelerometer();
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        tilt(home, -10F); // during the intro, before the menu is built
+        idle(3000);
 
-        tilt(home, 10F);
+        tilt(home, 10F); // the round menu is closed
         for (int id : MENU_ICONS) {
-            assertEquals(90F, home.findViewById(id).getRotation(), 0F);
+            assertEquals(90F, icon(home, id).getRotation(), 0F);
         }
         tilt(home, 0F);
         assertEquals(0F, home.findViewById(R.id.home_magic_icon).getRotation(), 0F);
@@ -215,11 +217,11 @@ public class HomeActivityTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tiltIsIgnoredOnTablets() {
-        HomeActivity_ home = startWithAccelerometer();
-        icon(home, R.id.home_magic_icon);
+        addAccelerometer();
+        HomeActivity_ home = start();
 
         tilt(home, 10F);
 
-        assertEquals(0F, home.findViewById(R.id.home_magic_icon).getRotation(), 0F);
+        assertEquals(0F, icon(home, R.id.home_magic_icon).getRotation(), 0F);
     }
 }
