@@ -111,7 +111,10 @@ public class GalleryTest {
         TextView countdown = (TextView) gallery.findViewById(R.id.pictures_undo_title);
         assertEquals(gallery.getString(R.string.confirm_delete_photo) + " 5", countdown.getText().toString());
         List<MotionEvent> reached = new ArrayList<MotionEvent>(); // a second swipe while it counts
-        gallery.mPhotoList.setOnTouchListener((list, touch) -> reached.add(touch) && false);
+        gallery.mPhotoList.setOnTouchListener((list, touch) -> {
+            reached.add(touch);
+            return false;
+        });
         long now = SystemClock.uptimeMillis();
         gallery.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         assertTrue(reached.isEmpty());
