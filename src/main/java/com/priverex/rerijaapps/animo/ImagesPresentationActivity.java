@@ -44,7 +44,7 @@ public class ImagesPresentationActivity extends BaseActivity {
 
     private void refreshPhotos() {
 
-        HashMap<String, File> file_maps = new HashMap<String, File>();
+        HashMap<File, String> file_maps = new HashMap<File, String>();
 
         File photosFile = FolderCreate.retrieveFolder(this);
 
@@ -59,17 +59,17 @@ public class ImagesPresentationActivity extends BaseActivity {
             }
 
             if (isDate) {
-                datePhoto = getString(R.string.date_captured) + " " + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(date));
+                datePhoto = getString(R.string.date_captured) + " " + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(date));
             }
 
-            file_maps.put(datePhoto, photo);
+            file_maps.put(photo, datePhoto);
         }
 
-        for (String name : file_maps.keySet()) {
+        for (File photo : file_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .description(name)
-                    .image(file_maps.get(name))
+                    .description(file_maps.get(photo))
+                    .image(photo)
                     .setScaleType(BaseSliderView.ScaleType.Fit);
 
             mSlider.addSlider(textSliderView);

@@ -18,6 +18,8 @@ import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAni
 import com.tappx.TAPPXAdBanner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -35,13 +37,13 @@ public class PicturesActivity extends BaseActivity implements OnDismissCallback 
     private Thread waitToDelete;
     private boolean isDelete = false;
 
-    private File mLastPositionToDelete = null;
+    private final List<File> mFilesToDelete = new ArrayList<File>();
 
 
     @Override
     public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
-            mLastPositionToDelete = mPhotoAdapter.getItem(position);
+            mFilesToDelete.add(mPhotoAdapter.getItem(position));
             mPhotoAdapter.remove(position);
 
             mAquery.id(R.id.pictures_shadow).visible().animate(R.anim.fadein_short);
@@ -49,6 +51,10 @@ public class PicturesActivity extends BaseActivity implements OnDismissCallback 
 
             isDelete = true;
 
+            // One countdown serves every photo waiting to be deleted; a newer swipe starts it again.
+            if (waitToDelete != null) {
+                waitToDelete.interrupt();
+            }
             waitToDelete = new Thread() {
                 @Override
                 public void run() {
@@ -93,7 +99,9 @@ public class PicturesActivity extends BaseActivity implements OnDismissCallback 
     @UiThread
     public void goneUndo() {
         if (isDelete) {
-            mLastPositionToDelete.delete();
+            for (File file : mFilesToDelete) {
+                file.delete();
+            }
             File photosFile = FolderCreate.retrieveFolder(this);
 
             int filesCount = photosFile.listFiles().length;
@@ -107,6 +115,7 @@ public class PicturesActivity extends BaseActivity implements OnDismissCallback 
         mAquery.id(R.id.pictures_shadow).gone().animate(R.anim.fadeout_short);
         mAquery.id(R.id.undo).gone().animate(R.anim.fadeout_short);
 
+        mFilesToDelete.clear();
         isDelete = false;
     }
 

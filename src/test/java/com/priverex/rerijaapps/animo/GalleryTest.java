@@ -58,7 +58,7 @@ public class GalleryTest {
 
     private static String captured(long millis) {
         return RuntimeEnvironment.getApplication().getString(R.string.date_captured) + " "
-                + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(millis));
+                + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(millis));
     }
 
     private static PicturesActivity_ openGallery() {
@@ -127,6 +127,31 @@ public class GalleryTest {
         waitFor(() -> folder.listFiles().length == 0);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.pictures_no_photos).getVisibility());
         assertTrue(photos.contains(swiped));
+    }
+
+    @Test
+    public void photosDismissedTogetherAreAllDeletedAfterOneCountdown() throws Exception {
+        List<File> photos = addPhotos();
+        PicturesActivity_ gallery = openGallery();
+
+        gallery.onDismiss(gallery.mPhotoList, new int[] { 1, 0 }); // a second swipe during the first's animation
+        assertEquals(0, gallery.mPhotoAdapter.getCount());
+        waitFor(() -> !photos.get(0).exists() && !photos.get(1).exists());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.pictures_no_photos).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnUndatedFileShowsNoDate() throws IOException {
+        File undated = new File(folder, "holidays.jpg");
+        assertTrue(addPhotos().get(0).renameTo(undated));
+        addPhotos(); // the two dated photos again, beside the undated file
+        PicturesActivity_ gallery = openGallery();
+
+        int plain = gallery.mPhotoAdapter.indexOf(undated);
+        ListAdapter rows = gallery.mPhotoList.getAdapter();
+        View row = rows.getView(plain == 0 ? 1 : 0, null, gallery.mPhotoList);
+        row = rows.getView(plain, row, gallery.mPhotoList);
+        assertEquals("", ((TextView) row.findViewById(R.id.photo_date)).getText().toString());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PhotoAdapter extends ArrayAdapter<File> {
 		long picture_num = 0;
 		try {
 			// Only names that parse as a whole long after dropping ".jpg" get a date; anything
-			// else skips the date line.
+			// else gets an empty date line.
 			picture_num = Long.parseLong(picture.getName().replace(".jpg", ""));
 		} catch (Exception e) {
 			isNumber = false;
@@ -53,7 +53,10 @@ public class PhotoAdapter extends ArrayAdapter<File> {
 		if (isNumber) {
 			aq.id(R.id.photo_date).text(
 					this.mContext.getString(R.string.date_captured) + " "
-							+ new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(picture_num)));
+							+ new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(picture_num)));
+		} else {
+			// A reused row may still show the date of the photo it showed before.
+			aq.id(R.id.photo_date).text("");
 		}
 
 		// AQuery finds the handler by name through reflection, so renaming clickInstaIcon breaks
