@@ -286,9 +286,9 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					}
 				}
 
-				// The new mode only takes effect when initCamera runs, which is why the camera is
-				// reopened.
-				if (!isWorking) {
+				// The new mode only takes effect when initCamera runs, which is why the back camera is
+				// reopened; the front camera has no flash and stays open.
+				if (!isWorking && (AppConstans.CAMERA_FRONT != mCameraDevide)) {
 					refreshFlashMode();
 				}
 
@@ -509,6 +509,11 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 	@SuppressLint("NewApi")
 	private void resumeCamera() {
 		mCamera = Camera.open(mCameraDevide);
+		// A surface that outlived the pause sends no surfaceChanged, so the camera is set up for it
+		// here.
+		if (mInitialSurfaceWidht != 0) {
+			initCamera(mInitialSurfaceWidht, mInitialSurfaceHeight);
+		}
 		startPreview();
 	}
 
@@ -944,6 +949,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	@Override
 	public void onProviderDisabled(String provider) {
+		mLocationManager.removeUpdates(this);
 		showErrorPostBackground(R.string.error_location, false, true);
 	}
 
@@ -1028,15 +1034,17 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					visibleConfirmArea(true);
 					
 					mLastPhotoCaptured = new File(photoPath);
+				} else {
+					throw new IOException("The captured data is not an image");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				
 				showErrorPostBackground(R.string.error_take_photo, false, true);
 				visibleConfirmArea(false);
-				// After takePicture the preview stays stopped. It resumes here on failure, or
-				// through clickLater or clickPublish on success.
-				mCamera.startPreview();
+				// After takePicture the preview stays stopped. It resumes here on failure, unless
+				// a pause has released the camera, or through clickLater or clickPublish on success.
+				startPreview();
 			} finally {
 				isWorking = false;				
 

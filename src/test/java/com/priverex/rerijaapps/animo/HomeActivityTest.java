@@ -98,8 +98,11 @@ public class HomeActivityTest {
 
         home.onPause();
         assertTrue(shadow.isReleased());
-        home.onResume();
-        assertTrue(shadowOf(camera(home)).isPreviewing());
+        home.onResume(); // the surface outlived the pause: no surfaceChanged follows
+        ShadowCamera reopened = shadowOf(camera(home));
+        assertTrue(reopened.isPreviewing());
+        assertSame(home.mCameraPreview.getHolder(), reopened.getPreviewDisplay());
+        assertEquals(90, reopened.getDisplayOrientation());
     }
 
     @Test
@@ -152,9 +155,11 @@ public class HomeActivityTest {
         MenuItem flash = shadowOf(home).getOptionsMenu().findItem(R.id.action_flash);
         assertEquals(R.drawable.camera_no_flash, shadowOf(flash.getIcon()).getCreatedFromResId());
 
+        Camera front = camera(home);
         home.onOptionsItemSelected(flash);
         assertEquals(R.drawable.camera_no_flash, shadowOf(flash.getIcon()).getCreatedFromResId());
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera(home).getParameters().getFlashMode());
+        assertSame(front, camera(home)); // the front camera has no flash and stays open
+        assertFalse(shadowOf(front).isReleased());
     }
 
     @Test

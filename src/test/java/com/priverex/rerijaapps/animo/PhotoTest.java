@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.priverex.rerijaapps.animo.storage.FolderCreate;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
@@ -108,6 +111,33 @@ public class PhotoTest {
         assertEquals(View.GONE, home.findViewById(R.id.home_confirm).getVisibility());
         assertEquals(1, photos().length);
         assertTrue(shadowOf(camera(home)).isPreviewing());
+    }
+
+    @Test
+    public void saveThatFailsAfterAPauseShowsItsAlertWithoutCrashing() throws Exception {
+        HomeActivity_ home = start();
+        surface(home, 720, 1280);
+        File folder = FolderCreate.retrieveFolder(home);
+        assertTrue(folder.delete() && folder.createNewFile()); // storage where no photo can be written
+        List<Runnable> saves = new ArrayList<Runnable>();
+        List<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        BackgroundExecutor.setExecutor(saves::add);
+        try {
+            home.onPictureTaken(landscapeJpeg(), camera(home));
+            home.onPause(); // the camera is released while the photo is being saved
+            saves.get(0).run();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+            assertTrue(folder.delete());
+        }
+        idle(1000);
+
+        assertEquals(home.getString(R.string.error_take_photo),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
