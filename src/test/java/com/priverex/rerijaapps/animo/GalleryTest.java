@@ -105,11 +105,10 @@ public class GalleryTest {
         File swiped = gallery.mPhotoAdapter.getItem(0);
 
         gallery.onDismiss(gallery.mPhotoList, new int[] { 0 });
-        idle(10);
 
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.undo).getVisibility());
         TextView countdown = (TextView) gallery.findViewById(R.id.pictures_undo_title);
-        assertEquals(gallery.getString(R.string.confirm_delete_photo) + " 5", countdown.getText().toString());
+        waitFor(() -> countdown.getText().toString().equals(gallery.getString(R.string.confirm_delete_photo) + " 5"));
         List<MotionEvent> reached = new ArrayList<MotionEvent>(); // a second swipe while it counts
         gallery.mPhotoList.setOnTouchListener((list, touch) -> {
             reached.add(touch);
