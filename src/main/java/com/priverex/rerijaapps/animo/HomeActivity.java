@@ -80,9 +80,9 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	private SurfaceHolder mCameraHolder;
 
-	private int mCameraDevide = AppConstans.CAMERA_BACK;
+	private int mCameraDevice = AppConstans.CAMERA_BACK;
 
-	private int mInitialSurfaceWidht;
+	private int mInitialSurfaceWidth;
 
 	private int mInitialSurfaceHeight;
 
@@ -267,19 +267,19 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 				// Each tap cycles the flash from auto (3) to on (1) to off (2) and back to auto.
 				// It only cycles on the back camera, and never while a photo is being processed.
 				if ((3 == mCameraFlashMode) && !isWorking) {
-					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevide)) {
+					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevice)) {
 						item.setIcon(R.drawable.camera_flash);
 						mCameraFlashMode = 1;
 						animFlashText(R.string.flash);
 					}
 				} else if ((1 == mCameraFlashMode) && !isWorking) {
-					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevide)) {
+					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevice)) {
 						item.setIcon(R.drawable.camera_no_flash);
 						mCameraFlashMode = 2;
 						animFlashText(R.string.no_flash);
 					}
 				} else if ((2 == mCameraFlashMode) && !isWorking) {
-					if (mCamera != null && AppConstans.CAMERA_FRONT != mCameraDevide) {
+					if (mCamera != null && AppConstans.CAMERA_FRONT != mCameraDevice) {
 						item.setIcon(R.drawable.camera_auto_flash);
 						mCameraFlashMode = 3;
 						animFlashText(R.string.auto_flash);
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 				// The new mode only takes effect when initCamera runs, which is why the back camera is
 				// reopened; the front camera has no flash and stays open.
-				if (!isWorking && (AppConstans.CAMERA_FRONT != mCameraDevide)) {
+				if (!isWorking && (AppConstans.CAMERA_FRONT != mCameraDevice)) {
 					refreshFlashMode();
 				}
 
@@ -309,14 +309,14 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 		// This always reopens the back camera. The flash menu only changes the mode when the back
 		// camera is active.
-		mCameraDevide = AppConstans.CAMERA_BACK;
+		mCameraDevice = AppConstans.CAMERA_BACK;
 
-		mCamera = Camera.open(mCameraDevide);
+		mCamera = Camera.open(mCameraDevice);
 
 		try {
 			mCamera.setPreviewDisplay(mCameraHolder);
 
-			initCamera(mInitialSurfaceWidht, mInitialSurfaceHeight);
+			initCamera(mInitialSurfaceWidth, mInitialSurfaceHeight);
 
 			startPreview();
 		} catch (IOException e) {
@@ -508,11 +508,11 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	@SuppressLint("NewApi")
 	private void resumeCamera() {
-		mCamera = Camera.open(mCameraDevide);
+		mCamera = Camera.open(mCameraDevice);
 		// A surface that outlived the pause sends no surfaceChanged, so the camera is set up for it
 		// here.
-		if (mInitialSurfaceWidht != 0) {
-			initCamera(mInitialSurfaceWidht, mInitialSurfaceHeight);
+		if (mInitialSurfaceWidth != 0) {
+			initCamera(mInitialSurfaceWidth, mInitialSurfaceHeight);
 		}
 		startPreview();
 	}
@@ -574,13 +574,13 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					mCamera.release();
 					mCamera = null;
 
-					mCameraDevide = (AppConstans.CAMERA_FRONT == mCameraDevide) ? AppConstans.CAMERA_BACK : AppConstans.CAMERA_FRONT;
+					mCameraDevice = (AppConstans.CAMERA_FRONT == mCameraDevice) ? AppConstans.CAMERA_BACK : AppConstans.CAMERA_FRONT;
 
-					mCamera = Camera.open(mCameraDevide);
+					mCamera = Camera.open(mCameraDevice);
 
 					// The front camera gets flash off and the back camera returns to auto,
 					// matching what initCamera applies.
-					if (AppConstans.CAMERA_FRONT == mCameraDevide) {
+					if (AppConstans.CAMERA_FRONT == mCameraDevice) {
 						mItemFlash.setIcon(R.drawable.camera_no_flash);
 						mCameraFlashMode = 2;
 					} else {
@@ -591,7 +591,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					try {
 						mCamera.setPreviewDisplay(mCameraHolder);
 
-						initCamera(mInitialSurfaceWidht, mInitialSurfaceHeight);
+						initCamera(mInitialSurfaceWidth, mInitialSurfaceHeight);
 
 						startPreview();
 
@@ -738,7 +738,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 				// The flash mode is only set on the back camera. The front camera is always left
 				// without one.
-				if (AppConstans.CAMERA_FRONT != mCameraDevide) {
+				if (AppConstans.CAMERA_FRONT != mCameraDevice) {
 					cameraParameters.setFlashMode((3 == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_AUTO : ((1 == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF));
 				}
 				
@@ -761,10 +761,10 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// The size is kept so that camera reopens from a flash change or a camera switch can reuse
 		// it.
-		mInitialSurfaceWidht = width;
+		mInitialSurfaceWidth = width;
 		mInitialSurfaceHeight = height;
 
-		initCamera(mInitialSurfaceWidht, mInitialSurfaceHeight);
+		initCamera(mInitialSurfaceWidth, mInitialSurfaceHeight);
 		startPreview();
 	}
 
@@ -906,11 +906,11 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 	}
 
 	@UiThread
-	public void endTaskLocation(Address adress) {
+	public void endTaskLocation(Address address) {
 		try {
-			if ((adress != null) && (adress.getLocality() != null) && (adress.getCountryCode() != null)) {
+			if ((address != null) && (address.getLocality() != null) && (address.getCountryCode() != null)) {
 				// The country code is lowercased before it reaches the weather request.
-				animLocationText(R.string.look_you, false, 2, adress.getLocality(), adress.getCountryCode().toLowerCase(), null);
+				animLocationText(R.string.look_you, false, 2, address.getLocality(), address.getCountryCode().toLowerCase(), null);
 			} else {
 				showErrorPostBackground(R.string.error_location, false, true);
 			}
@@ -1000,7 +1000,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					// Raw sensor data is landscape. The back camera needs 90 degrees and the
 					// mirrored front camera needs 270 to come out portrait, matching the 90-degree
 					// preview orientation.
-					if(AppConstans.CAMERA_BACK == mCameraDevide) {
+					if(AppConstans.CAMERA_BACK == mCameraDevice) {
 						picture = ImageHelper.rotateImage(pictureCache, 90);
 					} else {
 						picture = ImageHelper.rotateImage(pictureCache, 270);
@@ -1021,10 +1021,10 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 						// 204. This assumes the filter background is a plain colour.
 						int colorBackground = ((ColorDrawable) background).getColor();
 						int red = (colorBackground >> 16) & 0x000000FF;
-						int greed = (colorBackground >> 8) & 0x000000FF;
+						int green = (colorBackground >> 8) & 0x000000FF;
 						int blue = (colorBackground >> 0) & 0x000000FF;
 
-						picture = ImageHelper.createEffect(picture, red, greed, blue);
+						picture = ImageHelper.createEffect(picture, red, green, blue);
 					}					
 
 					// The JPEG is written at quality 20 of 100, which keeps saved files small.

@@ -16,7 +16,7 @@ public class CustomTextView extends TextView
      * The caches are static, so each font file loads once per process and all instances share it.
      */
     private static Typeface tf_cond_light = null;
-    private static Typeface tf_count_light_italic = null;
+    private static Typeface tf_cond_light_italic = null;
     private static Typeface tf_bold = null;
 
     private int mStyle = Typeface.BOLD;
@@ -56,11 +56,11 @@ public class CustomTextView extends TextView
             }
             else if (Typeface.ITALIC == mStyle)
             {
-                if (tf_count_light_italic == null)
+                if (tf_cond_light_italic == null)
                 {
-                    tf_count_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
+                    tf_cond_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
                 }
-                this.setTypeface(tf_count_light_italic);
+                this.setTypeface(tf_cond_light_italic);
             }
             else
             {

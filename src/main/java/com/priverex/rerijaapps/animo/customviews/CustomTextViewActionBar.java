@@ -17,7 +17,7 @@ public class CustomTextViewActionBar extends TextView
      * objects exist.
      */
     private static Typeface tf_cond_light = null;
-    private static Typeface tf_count_light_italic = null;
+    private static Typeface tf_cond_light_italic = null;
     private static Typeface tf_bold = null;
 
     private int mStyle = Typeface.BOLD;
@@ -54,11 +54,11 @@ public class CustomTextViewActionBar extends TextView
             }
             else if (Typeface.ITALIC == mStyle)
             {
-                if (tf_count_light_italic == null)
+                if (tf_cond_light_italic == null)
                 {
-                    tf_count_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/billabong.ttf");
+                    tf_cond_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/billabong.ttf");
                 }
-                this.setTypeface(tf_count_light_italic);
+                this.setTypeface(tf_cond_light_italic);
             }
             else
             {

@@ -1,7 +1,7 @@
 package com.priverex.rerijaapps.animo.json;
 
 /**
- * Temperatures come in whatever units were passed to getWeather.
+ * Temperatures come in the weather service's default units, as the request names none.
  */
 public class Main
 {

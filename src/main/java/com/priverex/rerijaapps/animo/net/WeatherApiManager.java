@@ -40,8 +40,8 @@ public class WeatherApiManager {
 		}
 	}
 
-	public WeatherObject getWeather(final String q, final String units) throws Exception {
-		return mWeather_api.getWeather(q, units);
+	public WeatherObject getWeather(final String city, final String iso) throws Exception {
+		return mWeather_api.getWeather(city, iso);
 	}
 
 }

@@ -15,7 +15,7 @@ public class CustomTextView extends TextView {
      * These are shared across all instances, so each asset file is read at most once.
      */
     private static Typeface tf_cond_light;
-    private static Typeface tf_count_light_italic;
+    private static Typeface tf_cond_light_italic;
     private static Typeface tf_bold;
 
     private Context mContext;
@@ -47,11 +47,11 @@ public class CustomTextView extends TextView {
 
                 setTypeface(tf_cond_light);
             } else if (2 == mStyle) {
-                if (null == tf_count_light_italic) {
-                    tf_count_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
+                if (null == tf_cond_light_italic) {
+                    tf_cond_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
                 }
 
-                setTypeface(tf_count_light_italic);
+                setTypeface(tf_cond_light_italic);
             } else {
                 if (null == tf_bold) {
                     tf_bold = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondBold.ttf");
