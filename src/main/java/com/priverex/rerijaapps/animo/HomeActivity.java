@@ -90,11 +90,11 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 	private Sensor mAccelerometer;
 
 	// 0 = portrait, 1 and 2 = the two landscape sides
-	private int mActualMenuRotation = 0;
+	private int mActualMenuRotation = AppConstans.MENU_ORIENTATION_PORTRAIT;
 	private View[] mMenuIcons = new View[0];
 
 	// 1 = flash on, 2 = flash off, 3 = auto flash
-	private int mCameraFlashMode = 3;
+	private int mCameraFlashMode = AppConstans.MODE_AUTO_FLASH;
 
 	private int mCountMagicIcon = 0;
 
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 		animStateText(WeatherAnimoHelper.getWeatherText(mCountMagicIcon));
 
 		// Cycles through ten weather looks, indices 0 to 9, and then wraps to 0.
-		if (9 == mCountMagicIcon) {
+		if (AppConstans.NORMAL_STATE == mCountMagicIcon) {
 			mCountMagicIcon = 0;
 		} else {
 			mCountMagicIcon++;
@@ -266,22 +266,22 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 			case R.id.action_flash:
 				// Each tap cycles the flash from auto (3) to on (1) to off (2) and back to auto.
 				// It only cycles on the back camera, and never while a photo is being processed.
-				if ((3 == mCameraFlashMode) && !isWorking) {
+				if ((AppConstans.MODE_AUTO_FLASH == mCameraFlashMode) && !isWorking) {
 					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevice)) {
 						item.setIcon(R.drawable.camera_flash);
-						mCameraFlashMode = 1;
+						mCameraFlashMode = AppConstans.MODE_FLASH;
 						animFlashText(R.string.flash);
 					}
-				} else if ((1 == mCameraFlashMode) && !isWorking) {
+				} else if ((AppConstans.MODE_FLASH == mCameraFlashMode) && !isWorking) {
 					if ((mCamera != null) && (AppConstans.CAMERA_FRONT != mCameraDevice)) {
 						item.setIcon(R.drawable.camera_no_flash);
-						mCameraFlashMode = 2;
+						mCameraFlashMode = AppConstans.MODE_NO_FLASH;
 						animFlashText(R.string.no_flash);
 					}
-				} else if ((2 == mCameraFlashMode) && !isWorking) {
+				} else if ((AppConstans.MODE_NO_FLASH == mCameraFlashMode) && !isWorking) {
 					if (mCamera != null && AppConstans.CAMERA_FRONT != mCameraDevice) {
 						item.setIcon(R.drawable.camera_auto_flash);
-						mCameraFlashMode = 3;
+						mCameraFlashMode = AppConstans.MODE_AUTO_FLASH;
 						animFlashText(R.string.auto_flash);
 					}
 				}
@@ -407,7 +407,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 						// for the geocoded locality, and step 3 shows the weather. The location
 						// icon stays disabled until weatherAnimo finishes or an error re-enables
 						// it.
-						if (1 == step) {
+						if (AppConstans.LOCATION_STEP_LOCALIZATE == step) {
 							if ((mLocationManager != null) && mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && InternetHelper.checkInternet(HomeActivity.this)) {
 								// Updates are requested every 500 ms with no minimum distance.
 								// onLocationChanged removes them after the first fix.
@@ -419,9 +419,9 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 									showErrorPostBackground(R.string.look_you_error, false, true);
 								}
 							}
-						} else if (2 == step) {
+						} else if (AppConstans.LOCATION_STEP_WEATHER == step) {
 							getWeather(locality, iso);
-						} else if (3 == step) {
+						} else if (AppConstans.LOCATION_STEP_MIND == step) {
 							weatherAnimo(weatherObject);
 						}
 					}
@@ -434,7 +434,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 		int text = message;
 		// Only step 3 appends the locality to the message. The earlier steps show the string
 		// resource alone.
-		String textInfo = 3 != step ? getString(text) : getString(text) + " " + locality + "...";
+		String textInfo = AppConstans.LOCATION_STEP_MIND != step ? getString(text) : getString(text) + " " + locality + "...";
 		mAquery.id(R.id.home_info).text(textInfo).visible().animate(animText);
 	}
 
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 	public void clickLocation(View view) {
 		try {
 			mAquery.id(R.id.home_location_icon).enabled(false).background(R.drawable.icon_location_pressed);
-			animLocationText(R.string.localizated, true, 1, null, null, null);
+			animLocationText(R.string.localizated, true, AppConstans.LOCATION_STEP_LOCALIZATE, null, null, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			AlertDialogHelper.showGeneralAlert(this, R.string.error_location, false);
@@ -582,10 +582,10 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					// matching what initCamera applies.
 					if (AppConstans.CAMERA_FRONT == mCameraDevice) {
 						mItemFlash.setIcon(R.drawable.camera_no_flash);
-						mCameraFlashMode = 2;
+						mCameraFlashMode = AppConstans.MODE_NO_FLASH;
 					} else {
 						mItemFlash.setIcon(R.drawable.camera_auto_flash);
-						mCameraFlashMode = 3;
+						mCameraFlashMode = AppConstans.MODE_AUTO_FLASH;
 					}
 
 					try {
@@ -739,7 +739,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 				// The flash mode is only set on the back camera. The front camera is always left
 				// without one.
 				if (AppConstans.CAMERA_FRONT != mCameraDevice) {
-					cameraParameters.setFlashMode((3 == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_AUTO : ((1 == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF));
+					cameraParameters.setFlashMode((AppConstans.MODE_AUTO_FLASH == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_AUTO : ((AppConstans.MODE_FLASH == mCameraFlashMode) ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF));
 				}
 				
 				this.mCamera.setParameters(cameraParameters);
@@ -841,20 +841,20 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 					// select side 1 and readings below -9 select side 2. Anything in between
 					// leaves the current rotation unchanged.
 					if ((x >= -4.0F) && (x <= 4.0F)) {
-						if (mActualMenuRotation != 0) {
-							if (mActualMenuRotation == 1) {
-								rotateMenu(R.anim.rotate_portrait_right, 0, 0);
+						if (mActualMenuRotation != AppConstans.MENU_ORIENTATION_PORTRAIT) {
+							if (mActualMenuRotation == AppConstans.MENU_ORIENTATION_LANDSCAPE_LEFT) {
+								rotateMenu(R.anim.rotate_portrait_right, AppConstans.MENU_ORIENTATION_PORTRAIT, 0);
 							} else {
-								rotateMenu(R.anim.rotate_portrait_left, 0, 0);
+								rotateMenu(R.anim.rotate_portrait_left, AppConstans.MENU_ORIENTATION_PORTRAIT, 0);
 							}
 						}
 					} else if ((x >= 9.0F) && (x <= 11.0F)) {
-						if (mActualMenuRotation != 1) {
-							rotateMenu(R.anim.rotate_landscape_left, 1, 90);
+						if (mActualMenuRotation != AppConstans.MENU_ORIENTATION_LANDSCAPE_LEFT) {
+							rotateMenu(R.anim.rotate_landscape_left, AppConstans.MENU_ORIENTATION_LANDSCAPE_LEFT, 90);
 						}
 					} else if (x < -9.0F) {
-						if (mActualMenuRotation != 2) {
-							rotateMenu(R.anim.rotate_landscape_right, 2, -90);
+						if (mActualMenuRotation != AppConstans.MENU_ORIENTATION_LANDSCAPE_RIGHT) {
+							rotateMenu(R.anim.rotate_landscape_right, AppConstans.MENU_ORIENTATION_LANDSCAPE_RIGHT, -90);
 						}
 					}
 				}
@@ -910,7 +910,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 		try {
 			if ((address != null) && (address.getLocality() != null) && (address.getCountryCode() != null)) {
 				// The country code is lowercased before it reaches the weather request.
-				animLocationText(R.string.look_you, false, 2, address.getLocality(), address.getCountryCode().toLowerCase(), null);
+				animLocationText(R.string.look_you, false, AppConstans.LOCATION_STEP_WEATHER, address.getLocality(), address.getCountryCode().toLowerCase(), null);
 			} else {
 				showErrorPostBackground(R.string.error_location, false, true);
 			}
@@ -928,7 +928,7 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 			if ((city != null) && (iso != null) && !city.isEmpty() && !iso.isEmpty() && InternetHelper.checkInternet(HomeActivity.this)) {
 				WeatherObject wObject = rest_manager.getWeather(city, iso);
 
-				animLocationText(R.string.location_mind, false, 3, city, null, wObject);
+				animLocationText(R.string.location_mind, false, AppConstans.LOCATION_STEP_MIND, city, null, wObject);
 			} else {
 				showErrorPostBackground(R.string.look_you_error, false, true);
 			}

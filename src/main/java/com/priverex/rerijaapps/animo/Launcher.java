@@ -1,6 +1,7 @@
 package com.priverex.rerijaapps.animo;
 
 import com.priverex.rerijaapps.animo.base.BaseActivity;
+import com.priverex.rerijaapps.animo.storage.Constants;
 import com.priverex.rerijaapps.animo.storage.PreferencesManager;
 
 import org.androidannotations.annotations.AfterViews;
@@ -13,7 +14,7 @@ public class Launcher extends BaseActivity{
     @AfterViews
     public void initialize() {
 
-        boolean is_presentated = PreferencesManager.getBoolean("com.priverex.rerijaapps.animo.is_presentated", false);
+        boolean is_presentated = PreferencesManager.getBoolean(Constants.IS_PRESENTATED, false);
         if (is_presentated) {
             HomeActivity_.intent(this).start();
         } else {

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.priverex.rerijaapps.animo.base.BaseActivity;
+import com.priverex.rerijaapps.animo.storage.Constants;
 import com.priverex.rerijaapps.animo.storage.PreferencesManager;
 import com.beltavex.expandablepanel.ExpandablePanelView;
 import com.beltavex.expandablepanel.listeners.ExpandableListener;
@@ -41,7 +42,7 @@ public class PresentationActivity extends BaseActivity implements ExpandableList
 
     @Override
     public void onExpandingFinished() {
-        PreferencesManager.setBoolean("com.priverex.rerijaapps.animo.is_presentated", true);
+        PreferencesManager.setBoolean(Constants.IS_PRESENTATED, true);
         HomeActivity_.intent(this).start();
         finish();
     }

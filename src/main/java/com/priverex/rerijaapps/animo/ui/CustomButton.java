@@ -20,7 +20,7 @@ public class CustomButton extends Button {
     private static Typeface tf_bold;
 
     private Context mContext;
-    private int mStyle = 1;
+    private int mStyle = Typeface.BOLD;
 
     public CustomButton (Context context) {
         super(context, null);
@@ -39,13 +39,13 @@ public class CustomButton extends Button {
 
     protected void init() {
         if (!isInEditMode()) {
-            if (0 == mStyle) {
+            if (Typeface.NORMAL == mStyle) {
                 if (null == tf_cond_light) {
                     tf_cond_light = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLight.ttf");
                 }
 
                 setTypeface(tf_cond_light);
-            } else if (2 == mStyle) {
+            } else if (Typeface.ITALIC == mStyle) {
                 if (null == tf_cond_light_italic) {
                     tf_cond_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
                 }

@@ -19,7 +19,7 @@ public class CustomTextView extends TextView {
     private static Typeface tf_bold;
 
     private Context mContext;
-    private int mStyle = 1;
+    private int mStyle = Typeface.BOLD;
 
     /**
      * With no attributes, the style stays 1 and the text is bold.
@@ -40,13 +40,13 @@ public class CustomTextView extends TextView {
 
     protected void init() {
         if (!isInEditMode()) {
-            if (0 == mStyle) {
+            if (Typeface.NORMAL == mStyle) {
                 if (null == tf_cond_light) {
                     tf_cond_light = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLight.ttf");
                 }
 
                 setTypeface(tf_cond_light);
-            } else if (2 == mStyle) {
+            } else if (Typeface.ITALIC == mStyle) {
                 if (null == tf_cond_light_italic) {
                     tf_cond_light_italic = Typeface.createFromAsset(mContext.getAssets(), "fonts/OpenSans-CondLightItalic.ttf");
                 }

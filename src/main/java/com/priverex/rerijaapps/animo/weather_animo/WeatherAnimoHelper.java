@@ -3,6 +3,7 @@ package com.priverex.rerijaapps.animo.weather_animo;
 import android.content.Context;
 
 import com.priverex.rerijaapps.animo.R;
+import com.priverex.rerijaapps.animo.constants.AppConstans;
 import com.priverex.rerijaapps.animo.json.WeatherObject;
 
 /**
@@ -17,34 +18,34 @@ public class WeatherAnimoHelper {
         // States outside 0 to 9 return 0, which is never a valid resource id.
         int text = 0;
         switch (animState){
-            case 0:
+            case AppConstans.ANIMO_BAD:
                 text = R.string.weather_bad2;
                 break;
-            case 1:
+            case AppConstans.ANIMO_TIRED:
                 text = R.string.weather_tired2;
                 break;
-            case 2:
+            case AppConstans.ANIMO_BORED:
                 text = R.string.weather_bored2;
                 break;
-            case 3:
+            case AppConstans.ANIMO_IRRESPONSIBLE:
                 text = R.string.weather_irresponsible2;
                 break;
-            case 4:
+            case AppConstans.ANIMO_HAPPY:
                 text = R.string.weather_happy2;
                 break;
-            case 5:
+            case AppConstans.ANIMO_SUPER_HAPPY:
                 text = R.string.weather_super_happy2;
                 break;
-            case 6:
+            case AppConstans.ANIMO_FULL_FLEDGED:
                 text = R.string.weather_full_fledged2;
                 break;
-            case 7:
+            case AppConstans.ANIMO_LOVED:
                 text = R.string.weather_loved2;
                 break;
-            case 8:
+            case AppConstans.ANIMO_MELANCHOLIC:
                 text = R.string.weather_melancholic2;
                 break;
-            case 9:
+            case AppConstans.NORMAL_STATE:
                 text = R.string.normal_state;
                 break;
         }
@@ -57,31 +58,31 @@ public class WeatherAnimoHelper {
     public static int getWeatherBackground(int animState) {
         int background = 0;
         switch (animState){
-            case 0:
+            case AppConstans.ANIMO_BAD:
                 background = R.drawable.weather_bad;
                 break;
-            case 1:
+            case AppConstans.ANIMO_TIRED:
                 background = R.drawable.weather_tired;
                 break;
-            case 2:
+            case AppConstans.ANIMO_BORED:
                 background = R.drawable.weather_bored;
                 break;
-            case 3:
+            case AppConstans.ANIMO_IRRESPONSIBLE:
                 background = R.drawable.weather_irresponsible;
                 break;
-            case 4:
+            case AppConstans.ANIMO_HAPPY:
                 background = R.drawable.weather_happy;
                 break;
-            case 5:
+            case AppConstans.ANIMO_SUPER_HAPPY:
                 background = R.drawable.weather_super_happy;
                 break;
-            case 6:
+            case AppConstans.ANIMO_FULL_FLEDGED:
                 background = R.drawable.weather_full_fledged;
                 break;
-            case 7:
+            case AppConstans.ANIMO_LOVED:
                 background = R.drawable.weather_loved;
                 break;
-            case 8:
+            case AppConstans.ANIMO_MELANCHOLIC:
                 background = R.drawable.weather_melancholic;
                 break;
         }
@@ -97,33 +98,33 @@ public class WeatherAnimoHelper {
             // The id is truncated to an int, so 800.0 becomes 800.
             int id = Double.valueOf(weatherObject.weather[0].id).intValue();
             if (id >= 200 && id <= 232)
-                return new Object[]{0, context.getString(R.string.weather_bad)};
+                return new Object[]{AppConstans.ANIMO_BAD, context.getString(R.string.weather_bad)};
             if (id >= 300 && id <= 522)
-                return new Object[]{8, context.getString(R.string.weather_melancholic)};
+                return new Object[]{AppConstans.ANIMO_MELANCHOLIC, context.getString(R.string.weather_melancholic)};
             if (id >= 600 && id <= 741)
-                return new Object[]{2, context.getString(R.string.weather_bored)};
+                return new Object[]{AppConstans.ANIMO_BORED, context.getString(R.string.weather_bored)};
             if (id >= 800 && id <= 803)
-                return new Object[]{5, context.getString(R.string.weather_super_happy)};
+                return new Object[]{AppConstans.ANIMO_SUPER_HAPPY, context.getString(R.string.weather_super_happy)};
             // This range puts 804 with the 9xx ids as melancholic, apart from 800 to 803. Ids 805
             // to 899 also land here.
             if (id >= 804 && id <= 902)
-                return new Object[]{8, context.getString(R.string.weather_melancholic)};
+                return new Object[]{AppConstans.ANIMO_MELANCHOLIC, context.getString(R.string.weather_melancholic)};
             // Extreme
             if (id == 903)
-                return new Object[]{3, context.getString(R.string.weather_irresponsible)};
+                return new Object[]{AppConstans.ANIMO_IRRESPONSIBLE, context.getString(R.string.weather_irresponsible)};
             if (id == 904)
-                return new Object[]{6, context.getString(R.string.weather_full_fledged)};
+                return new Object[]{AppConstans.ANIMO_FULL_FLEDGED, context.getString(R.string.weather_full_fledged)};
             // Both 905 and 906 map to tired.
             if (id >= 905 && id <= 906)
-                return new Object[]{1, context.getString(R.string.weather_tired)};
+                return new Object[]{AppConstans.ANIMO_TIRED, context.getString(R.string.weather_tired)};
             // Additional
             if (id >= 950 && id <= 955)
-                return new Object[]{7, context.getString(R.string.weather_loved)};
+                return new Object[]{AppConstans.ANIMO_LOVED, context.getString(R.string.weather_loved)};
             if (id >= 956 && id <= 962)
-                return new Object[]{0, context.getString(R.string.weather_bad)};
+                return new Object[]{AppConstans.ANIMO_BAD, context.getString(R.string.weather_bad)};
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return new Object[]{4, context.getString(R.string.weather_happy)};
+        return new Object[]{AppConstans.ANIMO_HAPPY, context.getString(R.string.weather_happy)};
     }
 }
