@@ -431,10 +431,9 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 			}
 		});
 
-		int text = message;
 		// Only step 3 appends the locality to the message. The earlier steps show the string
 		// resource alone.
-		String textInfo = AppConstans.LOCATION_STEP_MIND != step ? getString(text) : getString(text) + " " + locality + "...";
+		String textInfo = AppConstans.LOCATION_STEP_MIND != step ? getString(message) : getString(message) + " " + locality + "...";
 		mAquery.id(R.id.home_info).text(textInfo).visible().animate(animText);
 	}
 
@@ -727,8 +726,6 @@ public class HomeActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	@SuppressWarnings("deprecation")
 	private void initCamera(int width, int height) {
-		Camera mCamera = this.mCamera;
-		
 		try {
 			if (mCamera != null) {
 				Camera.Parameters cameraParameters = this.mCamera.getParameters();

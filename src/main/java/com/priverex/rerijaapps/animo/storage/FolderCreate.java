@@ -25,8 +25,7 @@ public class FolderCreate {
 		else
 			folderPath = mContext.getFilesDir() + "/InstaAnimo"; 
 		
-		File folder = new File(folderPath);
-		return folder;
+		return new File(folderPath);
 	}
 	
 	/**
