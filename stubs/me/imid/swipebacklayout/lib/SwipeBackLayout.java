@@ -35,7 +35,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     private final List<SwipeListener> mListeners = new ArrayList<SwipeListener>();
     private int mEdgeFlags;
-    private Activity mActivity;
+    private final Activity mActivity;
     private View mContent;
     private boolean mDragging;
     private boolean mOverThreshold;
@@ -57,7 +57,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     /** Moves the window's content into this layout. */
     public void attachToActivity(Activity activity) {
-        mActivity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         mContent = decor.getChildAt(0);
         decor.removeView(mContent);

@@ -18,7 +18,6 @@ public abstract class BaseSliderView {
     protected final Context mContext;
     protected String mDescription;
     protected File mImage;
-    protected ScaleType mScaleType = ScaleType.Fit;
 
     protected BaseSliderView(Context context) {
         mContext = context;
@@ -34,13 +33,9 @@ public abstract class BaseSliderView {
         return this;
     }
 
+    /** Fit, the only type, is how TextSliderView always shows its image. */
     public BaseSliderView setScaleType(ScaleType scaleType) {
-        mScaleType = scaleType;
         return this;
-    }
-
-    public String getDescription() {
-        return mDescription;
     }
 
     public abstract View getView();
